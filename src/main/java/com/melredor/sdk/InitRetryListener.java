@@ -1,0 +1,35 @@
+package com.melredor.sdk;
+
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.util.Log;
+
+/**
+ * Retry button of the init failure dialog: it starts a new InitTask.
+ */
+final class InitRetryListener
+        implements DialogInterface.OnClickListener
+{
+    final MLSDK sdk;
+
+    InitRetryListener(MLSDK paramMLSDK)
+    {
+        this.sdk = paramMLSDK;
+    }
+
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+        paramDialogInterface.dismiss();
+        // THREAD_POOL_EXECUTOR lets the retry run even while another AsyncTask holds the serial
+        // executor.
+        try
+        {
+            new InitTask(this.sdk).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            return;
+        }
+        catch (Exception localException)
+        {
+            Log.e(MLSDK.TAG, "init fail:" + localException.getMessage());
+        }
+    }
+}
