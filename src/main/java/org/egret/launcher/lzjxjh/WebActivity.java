@@ -113,18 +113,20 @@ public class WebActivity extends MLJsActivity {
 
 
         setContentView(R.layout.activity_web);
+        window = getWindow();
+        hideBottomUIMenu();
         imageview = (ImageView) findViewById(R.id.imageView);
         webView = (X5WebView)findViewById(R.id.webView);
 
         initWebView(webView,imageview);
 
         String versionName = (String) MLSDKTools.collectDeviceInfo(MLSDK.getInstance().getContext()).get("versionName");
-        // Built and logged only; the page loaded below uses the fixed url instead.
+        // Built and logged only; the page loaded below is the URL typed on MainActivity.
         String posturl = "https://h5.gamehost.example/game/"+MLSDK.getInstance().getAppID()+"/"+MLSDK.getInstance().getCurrChannel()+"/"+versionName;
         Log.e("posturl", "url:"+posturl);
 
-        // Overrides any URL passed in the intent.
-        url = "https://cdn.gamehost.example/ag_patch/mini/h5/web/indexlz1.html";
+        // The URL typed on MainActivity.
+        url = getMainActivityUrl();
         //6.0动态获取权限
         if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.M){
             if (!PermissionManager.checkBasePermission(this)) {

@@ -1,0 +1,15 @@
+package com.melredor.sdk.utils;
+
+/**
+ * Array helpers.
+ */
+public class Arrays {
+    public static boolean contain(String[] values, String value) {
+        for (String v : values) {
+            if (v.equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
