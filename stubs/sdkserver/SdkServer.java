@@ -79,7 +79,7 @@ public final class SdkServer {
             JSONObject answer = new JSONObject().put("state", 1);
             switch (call.path) {
                 case "/":
-                    ex.getResponseHeaders().add("Location", "/game.html");
+                    ex.getResponseHeaders().add("Location", "http://" + call.headers.get("host") + "/game.html");
                     ex.sendResponseHeaders(302, -1);
                     ex.close();
                     return;

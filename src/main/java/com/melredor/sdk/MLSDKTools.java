@@ -54,9 +54,12 @@ public class MLSDKTools {
         return "02:00:00:00:00:00";
     }
 
-    /** The active network's type name (WIFI, MOBILE...), or NONE. */
+    /** The active network: WIFI, MOBILE or NONE. */
     public static String GetNetworkType(Context ctx) {
         NetworkInfo info = ((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info == null || !info.isConnected() ? "NONE" : info.getTypeName();
+        if (info == null || !info.isConnected()) {
+            return "NONE";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
     }
 }
