@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.melredor.sdk.MLSDK;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,13 +25,9 @@ public abstract class AppTestBase {
     static final String ENTRY = "http://127.0.0.1:18766/";
     static final String GAME = ENTRY + "game.html";
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SdkServer.start(18766);
-    }
-
+    /** Some tests stop the server; each starts with it up and its record empty. */
     @Before
-    public void clearServer() throws Exception {
+    public void startServer() throws Exception {
         SdkServer.start(18766);
         SdkServer.calls.clear();
         SdkServer.updateUrl = "";
