@@ -1,5 +1,5 @@
 // Stand-in for the MelreDor sign-in service (not rebuilt): Login signs the user in at once with a
-// new user token and keeps the listener so a run can answer as the service would.
+// new user token and keeps the activity and listener so a run can answer as the service would.
 package com.manling.account;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ import java.util.UUID;
 
 public class MelreDor {
     private static final MelreDor instance = new MelreDor();
+    public Activity activity;
     public OnLoginListener listener;
 
     public static MelreDor getInstance() {
@@ -18,6 +19,7 @@ public class MelreDor {
     }
 
     public void Login(Activity activity, OnLoginListener listener) {
+        this.activity = activity;
         this.listener = listener;
         try {
             listener.onSuccess(new JSONObject().put("userToken", UUID.randomUUID().toString()));

@@ -66,7 +66,7 @@ public class URemoteLogPrinter {
 	}
 
 	//启动异步任务
-	public void start() {
+	public synchronized void start() {
 		if (started) {
 			return;
 		}
@@ -79,7 +79,7 @@ public class URemoteLogPrinter {
 	}
 
 	//停止异步任务
-	public void stop() {
+	public synchronized void stop() {
 		if(timer != null) {
 			timer.cancel();
 		}

@@ -65,9 +65,10 @@ public class ManweiSDK {
 	}
 
 	public void login() {
-		// Before init, this call only initializes and returns, so login has to be called again.
+		// Before init, this call only initializes with MLSDK's activity and returns, so login has to
+		// be called again.
 		if (!isInited()) {
-			doInit(activity);
+			doInit(MLSDK.getInstance().getContext());
 			return;
 		}
 		boolean isTop = false;

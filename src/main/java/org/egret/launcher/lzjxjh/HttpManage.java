@@ -71,6 +71,7 @@ public class HttpManage {
                 // for the caller to read.
                 return new WebResourceResponse(mimeType, "utf-8", inputStream);
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -148,6 +148,7 @@ public class WebActivity extends MLJsActivity {
                     urlConnection.setInstanceFollowRedirects(false);
                 urlConnection.connect();
                 String location = urlConnection.getHeaderField("Location");
+                urlConnection.disconnect();
                 Log.e("webView", "Location:"+location);
 
                     if(TextUtils.isEmpty(location)){

@@ -171,5 +171,12 @@ public class ChannelTest extends AppTestBase {
         bridge(game).logout("");
         assertEquals("javascript:onLogout()", lastPageCall(game));
         assertFalse(ManweiSDK.getInstance().isLogined());
+
+        java.lang.reflect.Field instance = ManweiSDK.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ManweiSDK.getInstance().login();
+        ManweiSDK.getInstance().login();
+        assertEquals(game, MelreDor.getInstance().activity);
     }
 }

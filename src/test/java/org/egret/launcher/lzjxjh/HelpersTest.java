@@ -66,7 +66,9 @@ public class HelpersTest extends AppTestBase {
         PermissionManager.onRequestPermissionResult(asked.requestCode, both, new int[]{0, -1});
         assertEquals(1, refused[0]);
         assertFalse(PermissionManager.verifyPermissions(new int[]{0, -1}));
-        assertTrue(PermissionManager.verifyPermissions(new int[0]));
+        PermissionManager.askForPermission(activity, both, callback);
+        PermissionManager.onRequestPermissionResult(shadowOf(activity).getLastRequestedPermission().requestCode, both, new int[0]);
+        assertEquals(2, refused[0]);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         assertTrue(PermissionManager.checkBasePermission(activity));

@@ -35,7 +35,7 @@ public class Launch {
         System.out.println("started " + next.getComponent().getShortClassName() + " with url " + next.getStringExtra("url"));
         WebActivity web = Robolectric.buildActivity(WebActivity.class, next).setup().get();
         android.webkit.WebView page = (android.webkit.WebView) ((WebView) web.findViewById(R.id.webView)).getView();
-        for (int i = 0; i < 50 && shadowOf(page).getLastLoadedUrl() == null; i++) {
+        for (int i = 0; i < 50 && (shadowOf(page).getLastLoadedUrl() == null || com.melredor.sdk.MLSDK.getInstance().getPublicKey() == null); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

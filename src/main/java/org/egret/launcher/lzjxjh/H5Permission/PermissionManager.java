@@ -133,8 +133,7 @@ public class PermissionManager {
         if (permissionRequests.contains(permissionRequest)) {
             permissionRequest = permissionRequests.get(permissionRequests.indexOf(permissionRequest));
             if (permissionRequest.getPermissionCallback() != null) {
-                // An empty grantResults array counts as granted, since verifyPermissions returns
-                // true for no entries.
+                // An empty grantResults array (an interrupted request) counts as refused.
                 if (verifyPermissions(grantResults)) {
 
                     permissionRequest.getPermissionCallback()
@@ -156,7 +155,10 @@ public class PermissionManager {
      */
     public static boolean verifyPermissions(int[] grantResults) {
         // Verify that each required permission has been granted, otherwise
-        // return false.
+        // return false. No results at all means the request was cancelled.
+        if (grantResults.length < 1) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
