@@ -1,6 +1,7 @@
 package com.melredor.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.ClipboardManager;
 
 import java.util.concurrent.Callable;
@@ -14,17 +15,17 @@ final class ClipboardReader
 {
     private final Activity activity;
 
-    ClipboardReader(Activity paramActivity)
+    ClipboardReader(Activity activity)
     {
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
     public final Object call()
     {
         String str = "";
-        ClipboardManager localClipboardManager = (ClipboardManager)this.activity.getSystemService("clipboard");
-        if (localClipboardManager.hasText()) {
-            str = localClipboardManager.getText().toString();
+        ClipboardManager clipboardManager = (ClipboardManager)this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboardManager.hasText()) {
+            str = clipboardManager.getText().toString();
         }
         return str;
     }

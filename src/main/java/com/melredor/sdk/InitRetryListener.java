@@ -12,24 +12,23 @@ final class InitRetryListener
 {
     final MLSDK sdk;
 
-    InitRetryListener(MLSDK paramMLSDK)
+    InitRetryListener(MLSDK sdk)
     {
-        this.sdk = paramMLSDK;
+        this.sdk = sdk;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         // THREAD_POOL_EXECUTOR lets the retry run even while another AsyncTask holds the serial
         // executor.
         try
         {
-            new InitTask(this.sdk).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-            return;
+            new InitTask(this.sdk).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            Log.e(MLSDK.TAG, "init fail:" + localException.getMessage());
+            Log.e(MLSDK.TAG, "init fail:" + e.getMessage());
         }
     }
 }

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melredor.sdk.utils.MLHttpUtils;
 
 import java.util.HashMap;
@@ -19,9 +18,9 @@ final class InitTask
 {
     final MLSDK sdk;
 
-    InitTask(MLSDK paramMLSDK)
+    InitTask(MLSDK sdk)
     {
-        this.sdk = paramMLSDK;
+        this.sdk = sdk;
     }
 
     private String requestInit()
@@ -32,9 +31,6 @@ final class InitTask
         try
         {
             String serverurl = MLSDK.getInstance().getMainURL();
-            Map params = null;
-            Map header = null;
-
             // An empty URL is only logged; the request is still sent to "/v2/init".
             if (serverurl.equals(""))
             {
@@ -42,9 +38,9 @@ final class InitTask
             }
             Log.e("SDK : ", "channleid:" + MLSDK.getInstance().getCurrChannel());
 
-            params = new HashMap<>();
+            Map params = new HashMap<>();
             params.put("channelId" , Integer.toString(MLSDK.getInstance().getCurrChannel()));
-            header = new HashMap<>();
+            Map header = new HashMap<>();
             header.put("X-App-IMEI" , sdk.getImei(this.sdk.context));
             header.put("X-App-AndroidId" , MLSDKTools.getAndroidID(this.sdk.context));
             header.put("X-App-MAC" , MLSDKTools.getMac());
@@ -57,8 +53,8 @@ final class InitTask
             header.put("X-App-NetType" , MLSDKTools.GetNetworkType(sdk.context));
             String channelid = Integer.toString(MLSDK.getInstance().getCurrChannel());
             // channels ending in 33 and overseas channels also send the advertising id
-            String ChannelID = channelid.substring(channelid.length() - 2, channelid.length());
-            if ((Integer.valueOf(ChannelID).intValue() == 33) || (MLSDK.getInstance().isOverseasChannel())) {
+            String channelSuffix = channelid.substring(channelid.length() - 2, channelid.length());
+            if ((Integer.parseInt(channelSuffix) == 33) || (MLSDK.getInstance().isOverseasChannel())) {
                 header.put("X-App-AdvId" , sdk.getAdVertisingID(this.sdk.context));
             }
             // initStartTime and X-App-Time come from two separate clock reads, so they can differ
@@ -76,21 +72,20 @@ final class InitTask
         }
         catch (Exception e)
         {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             result = null;
         }
 
         return result;
     }
 
-    protected final Object doInBackground(Object... paramVarArgs)
+    protected final Object doInBackground(Object... args)
     {
         return requestInit();
     }
 
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object result)
     {
-        String result = (String)paramObject;
-        sdk.postInit(result);
+        sdk.postInit((String)result);
     }
 }

@@ -3,7 +3,6 @@ package com.melredor.sdk;
 import android.content.res.Resources;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melredor.sdk.utils.LoadingDialog;
 import com.melredor.sdk.utils.ResourceHelper;
 
@@ -15,9 +14,9 @@ final class LoadingDialogRunnable
 {
     final SdkHolder holder;
 
-    LoadingDialogRunnable(SdkHolder paramSdkHolder)
+    LoadingDialogRunnable(SdkHolder holder)
     {
-        this.holder = paramSdkHolder;
+        this.holder = holder;
     }
 
     public final void run()
@@ -29,12 +28,12 @@ final class LoadingDialogRunnable
         {
             str = this.holder.sdk.context.getResources().getString(ResourceHelper.getIdentifier(this.holder.sdk.context, "R.string.ml_login_verify"));
         }
-        catch (Resources.NotFoundException localNotFoundException)
+        catch (Resources.NotFoundException e)
         {
-            ThrowableExtension.printStackTrace(localNotFoundException);
-            String localObject = this.holder.sdk.context.getResources().getConfiguration().locale.getLanguage();
-            Log.e("MLSDK", "language :" + (String)localObject);
-            if (((String)localObject).endsWith("en"))
+            e.printStackTrace();
+            String language = this.holder.sdk.context.getResources().getConfiguration().locale.getLanguage();
+            Log.e("MLSDK", "language :" + language);
+            if (language.endsWith("en"))
             {
                 str = "login_verify";
             }

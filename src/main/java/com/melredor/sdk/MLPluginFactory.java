@@ -2,8 +2,6 @@ package com.melredor.sdk;
 
 import android.app.Activity;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 /**
  * Builds the channel plugins that the settings name.
  */
@@ -26,7 +24,7 @@ public class MLPluginFactory {
         try {
             return Class.forName(name).getConstructor(Activity.class).newInstance(MLSDK.getInstance().getContext());
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }

@@ -14,7 +14,6 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melredor.sdk.plugin.UMLPay;
 import com.melredor.sdk.plugin.UMLUser;
 import com.melredor.sdk.utils.MLHttpUtils;
@@ -76,7 +75,7 @@ public class MLSDK {
         try (InputStream in = activity.getAssets().open(SETTINGS)) {
             params.load(in);
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         isPermission = activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         isContainTouTiao = params.getBoolean("TouTiao");
@@ -191,7 +190,7 @@ public class MLSDK {
         try {
             return (String) task.get();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return "";
         }
     }

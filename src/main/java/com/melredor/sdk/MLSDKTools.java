@@ -7,8 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.HashMap;
@@ -26,7 +24,7 @@ public class MLSDKTools {
             info.put("versionName", pi.versionName == null ? "null" : pi.versionName);
             info.put("versionCode", Integer.toString(pi.versionCode));
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return info;
     }
@@ -49,7 +47,7 @@ public class MLSDKTools {
                 return sb.toString();
             }
         } catch (SocketException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return "02:00:00:00:00:00";
     }

@@ -2,7 +2,6 @@ package com.melredor.sdk;
 
 import android.os.AsyncTask;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melredor.sdk.plugin.UMLUser;
 
 import java.util.HashMap;
@@ -34,7 +33,7 @@ final class SdkHolder extends AsyncTask {
             String answer = sdk.postSigned("/v2/login", new HashMap<String, String>(loginParams));
             return new JSONObject(answer).optInt("state") == 1 ? answer : null;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }

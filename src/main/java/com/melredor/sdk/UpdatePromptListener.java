@@ -12,15 +12,15 @@ final class UpdatePromptListener
     final MLSDK sdk;
     private final String packageUrl;
 
-    UpdatePromptListener(MLSDK paramMLSDK, String paramString)
+    UpdatePromptListener(MLSDK sdk, String packageUrl)
     {
-        this.sdk = paramMLSDK;
-        this.packageUrl = paramString;
+        this.sdk = sdk;
+        this.packageUrl = packageUrl;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         Log.e(MLSDK.TAG, "setPositiveButton");
         this.sdk.updater.GoUpdatePackage(this.packageUrl);
     }

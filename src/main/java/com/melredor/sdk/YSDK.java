@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.user.UserLoginRet;
@@ -111,7 +110,7 @@ public class YSDK {
                 try {
                     Log.d("YSDK", "charge:" + MLSDK.getInstance().postSigned("/v2/charge", order));
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }).start();

@@ -130,7 +130,7 @@ public class YSDKCallback implements UserListener,   BuglyListener,   PayListene
             case 1004:
                 // Toast.makeText is given the MLSDK context without a null check, unlike the
                 // permission request cases.
-                Toast.makeText(MLSDK.getInstance().getContext(), "手机未安装QQ客户端，请安装后重试", 0).show();
+                Toast.makeText(MLSDK.getInstance().getContext(), "手机未安装QQ客户端，请安装后重试", Toast.LENGTH_SHORT).show();
                 Log.e("YSDKCallback", "手机未安装手Q，请安装后重试");
                 YSDK.LoginSuc = false;
                 YSDK.getInstance().logout(1);
@@ -141,7 +141,7 @@ public class YSDKCallback implements UserListener,   BuglyListener,   PayListene
                 YSDK.getInstance().logout(1);
                 break;
             case 2000:
-                Toast.makeText(MLSDK.getInstance().getContext(), "手机未安装微信客户端，请安装后重试", 0).show();
+                Toast.makeText(MLSDK.getInstance().getContext(), "手机未安装微信客户端，请安装后重试", Toast.LENGTH_SHORT).show();
                 YSDK.LoginSuc = false;
                 Log.e("YSDKCallback", "手机未安装微信，请安装后重试");
                 YSDK.getInstance().logout(1);
@@ -207,7 +207,7 @@ public class YSDKCallback implements UserListener,   BuglyListener,   PayListene
         if ((relationRet.persons != null) &&
                 (relationRet.persons.size() > 0))
         {
-            PersonInfo personInfo = (PersonInfo)relationRet.persons.firstElement();
+            PersonInfo personInfo = relationRet.persons.firstElement();
             String nickName = "nick_name: " + personInfo.nickName + "\n";
             String openId = "open_id: " + personInfo.openId + "\n";
             String userId = "userId: " + personInfo.userId + "\n";

@@ -1,7 +1,5 @@
 package com.melredor.sdk.utils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -58,7 +56,7 @@ public class MLHttpUtils {
         try {
             return sendPost(url, params, headers);
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melredor.sdk.MLPayParams;
 import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.MLSDKTools;
@@ -79,7 +78,7 @@ public class MLJsActivity extends Activity implements WebJsListener, MLSDK.Liste
                     .put("statusBarHeight", Utils.getStatusBarHeight(this))
                     .put("clipboard", sdk.getClipboardText());
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         callPage("onPhoneParam(" + json + ")");
     }
@@ -109,7 +108,7 @@ public class MLJsActivity extends Activity implements WebJsListener, MLSDK.Liste
         try {
             UMLUser.getInstance().submitExtraData(new MLUserExtraData(roleId, new JSONObject(param)));
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -128,7 +127,7 @@ public class MLJsActivity extends Activity implements WebJsListener, MLSDK.Liste
         try {
             UMLPay.getInstance().pay(new MLPayParams(new JSONObject(param), notifyUrl));
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.MLSDKTools;
 import com.tencent.smtt.sdk.QbSdk;
@@ -70,7 +69,7 @@ public class WebActivity extends MLJsActivity {
         int uiOptions = 0;
         // API 19 is the first level with immersive sticky mode; older devices fall back to
         // low-profile.
-        if (Build.VERSION.SDK_INT  >= 19) {
+        if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -115,12 +114,12 @@ public class WebActivity extends MLJsActivity {
         setContentView(R.layout.activity_web);
         window = getWindow();
         hideBottomUIMenu();
-        imageview = (ImageView) findViewById(R.id.imageView);
-        webView = (X5WebView)findViewById(R.id.webView);
+        imageview = findViewById(R.id.imageView);
+        webView = findViewById(R.id.webView);
 
         initWebView(webView,imageview);
 
-        String versionName = (String) MLSDKTools.collectDeviceInfo(MLSDK.getInstance().getContext()).get("versionName");
+        String versionName = MLSDKTools.collectDeviceInfo(MLSDK.getInstance().getContext()).get("versionName");
         // Built and logged only; the page loaded below is the URL typed on MainActivity.
         String posturl = "https://h5.gamehost.example/game/"+MLSDK.getInstance().getAppID()+"/"+MLSDK.getInstance().getCurrChannel()+"/"+versionName;
         Log.e("posturl", "url:"+posturl);
@@ -140,8 +139,8 @@ public class WebActivity extends MLJsActivity {
             public void run() {
                 HttpURLConnection urlConnection;
                 try{
-                URL url1 = new URL(url);
-                    urlConnection = (HttpURLConnection) url1.openConnection();
+                URL entryUrl = new URL(url);
+                    urlConnection = (HttpURLConnection) entryUrl.openConnection();
                     urlConnection.setRequestMethod("GET");
                     // Redirects are read manually so only the first Location header is used; a
                     // chained redirect is not followed further.
@@ -158,7 +157,7 @@ public class WebActivity extends MLJsActivity {
                     }
 
                 }catch(Exception e){
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 WebActivity.this.loadUrl(url);
                 }
             }

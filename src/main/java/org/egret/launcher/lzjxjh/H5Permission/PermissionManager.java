@@ -45,11 +45,11 @@ public class PermissionManager {
      *
      * @param activity           context
      * @param permission         一个权限
-     * @param mPermissionCallback 回调方法
+     * @param permissionCallback 回调方法
      */
-    public static void askForPermission(Activity activity, String permission, PermissionCallback mPermissionCallback) {
-        String[] persissions = new String[]{permission};
-        askForPermission(activity, persissions, mPermissionCallback);
+    public static void askForPermission(Activity activity, String permission, PermissionCallback permissionCallback) {
+        String[] permissions = new String[]{permission};
+        askForPermission(activity, permissions, permissionCallback);
     }
 
     /**
@@ -57,19 +57,19 @@ public class PermissionManager {
      *
      * @param activity           context
      * @param permissions        权限数组
-     * @param mPermissionCallback 回调方法
+     * @param permissionCallback 回调方法
      */
-    public static void askForPermission(Activity activity, String[] permissions, PermissionCallback mPermissionCallback) {
+    public static void askForPermission(Activity activity, String[] permissions, PermissionCallback permissionCallback) {
         // A null callback means no request is made at all.
-        if (mPermissionCallback == null)
+        if (permissionCallback == null)
             return;
         // If everything is already granted, the callback fires synchronously and no system dialog
         // is shown.
         if (hasPermission(activity, permissions)) {
-            mPermissionCallback.permissionGranted();
+            permissionCallback.permissionGranted();
             return;
         }
-        PermissionRequest permissionRequest = new PermissionRequest(new ArrayList<>(Arrays.asList(permissions)), mPermissionCallback);
+        PermissionRequest permissionRequest = new PermissionRequest(new ArrayList<>(Arrays.asList(permissions)), permissionCallback);
         permissionRequests.add(permissionRequest);
         ActivityCompat.requestPermissions(activity, permissions, permissionRequest.getRequestCode());
     }
@@ -174,8 +174,7 @@ public class PermissionManager {
      * @param permission 指定权限
      */
     public static boolean shouldShowRequestPermissionRationale(Activity context, String permission) {
-        boolean is = ActivityCompat.shouldShowRequestPermissionRationale(context, permission);
-        return is;
+        return ActivityCompat.shouldShowRequestPermissionRationale(context, permission);
     }
 
 

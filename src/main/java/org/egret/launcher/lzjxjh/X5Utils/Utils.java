@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.lang.reflect.Method;
 
 /**
@@ -30,7 +28,7 @@ public class Utils {
             hasNavigationBarMethod.setAccessible(true);
             hasNavigationBar = (boolean) hasNavigationBarMethod.invoke(iWindowManager);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return hasNavigationBar;
     }
