@@ -12,11 +12,11 @@ import com.melredor.sdk.utils.ResourceHelper;
 final class LoadingDialogRunnable
         implements Runnable
 {
-    final SdkHolder holder;
+    final LoginVerifyTask task;
 
-    LoadingDialogRunnable(SdkHolder holder)
+    LoadingDialogRunnable(LoginVerifyTask task)
     {
-        this.holder = holder;
+        this.task = task;
     }
 
     public final void run()
@@ -26,12 +26,12 @@ final class LoadingDialogRunnable
         // for "en", Chinese for anything else.
         try
         {
-            str = this.holder.sdk.context.getResources().getString(ResourceHelper.getIdentifier(this.holder.sdk.context, "R.string.ml_login_verify"));
+            str = this.task.sdk.context.getResources().getString(ResourceHelper.getIdentifier(this.task.sdk.context, "R.string.ml_login_verify"));
         }
         catch (Resources.NotFoundException e)
         {
             e.printStackTrace();
-            String language = this.holder.sdk.context.getResources().getConfiguration().locale.getLanguage();
+            String language = this.task.sdk.context.getResources().getConfiguration().locale.getLanguage();
             Log.e("MLSDK", "language :" + language);
             if (language.endsWith("en"))
             {
@@ -46,9 +46,9 @@ final class LoadingDialogRunnable
         // keeps its previous value.
         if (!MLSDK.getInstance().getContext().isFinishing())
         {
-            this.holder.sdk.loadingDialog = LoadingDialog.createLoadingDialog(MLSDK.getInstance().getContext(), str);
-            if (this.holder.sdk.loadingDialog != null) {
-                this.holder.sdk.loadingDialog.show();
+            this.task.sdk.loadingDialog = LoadingDialog.createLoadingDialog(MLSDK.getInstance().getContext(), str);
+            if (this.task.sdk.loadingDialog != null) {
+                this.task.sdk.loadingDialog.show();
             }
         }
     }

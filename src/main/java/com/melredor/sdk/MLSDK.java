@@ -202,7 +202,7 @@ public class MLSDK {
 
     /** Verifies a channel login with the SDK server. */
     public void onLoginResult(Map loginParams) {
-        new SdkHolder(this, loginParams).execute();
+        new LoginVerifyTask(this, loginParams).execute();
     }
 
     public void onLogout() {

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 /**
  * Verifies a channel login with the SDK server while the verify dialog shows.
  */
-final class SdkHolder extends AsyncTask {
+final class LoginVerifyTask extends AsyncTask {
     final MLSDK sdk;
     private final Map loginParams;
 
-    SdkHolder(MLSDK sdk, Map loginParams) {
+    LoginVerifyTask(MLSDK sdk, Map loginParams) {
         this.sdk = sdk;
         this.loginParams = loginParams;
     }
