@@ -25,9 +25,8 @@ public class HttpManage {
 
     public static HttpManage getInstance() {
         if(instance == null) {
-            // Locks on RequestIntercept's class object, not this class; the volatile field makes
-            // the double-checked creation publish a fully built instance.
-            synchronized(RequestIntercept.class) {
+            // The volatile field makes the double-checked creation publish a fully built instance.
+            synchronized(HttpManage.class) {
                 if(instance == null) {
                     instance = new HttpManage();
                 }
